@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.belmedor.custombus.activity.MainActivity;
 
 import com.belmedor.custombus.server.BusServer;
 import com.belmedor.custombus.util.ServerURL;
@@ -46,6 +49,22 @@ public abstract class StubServerCase {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(10);
 		}
+	}
+
+	public static MainActivity home() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Starts the activity that the given one asked for, with the intent it built. */
