@@ -7,15 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.belmedor.custombus.R;
 import com.belmedor.custombus.base.BaseActivity;
-import com.belmedor.custombus.util.MyHttpUtils;
 import com.belmedor.custombus.util.ServerURL;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Description:线路征集
@@ -81,31 +76,7 @@ public class LineCollectionActivity extends BaseActivity implements
 		params.addBodyParameter("endAddress", end);
 		params.addBodyParameter("name", name.getText().toString().trim());
 		params.addBodyParameter("telphone", telphone.getText().toString().trim());
-		MyHttpUtils.getSington(context).post(ServerURL.url_lineCollect, params,
-				new MyHttpUtils.ResultCallBack() {
-
-					@Override
-					public void onSuccess(Object t) {
-						try {
-							JSONObject body = new JSONObject(t.toString());
-							showCustomToast(body.getString("message"));
-							if (body.getString("state").equals("true")) {
-								finish();
-							}
-						} catch (JSONException e) {
-							showCustomToast("提交失败");
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-					}
-				});
+		postForm(ServerURL.url_lineCollect, params);
 	}
 
 	@Override

@@ -8,15 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.belmedor.custombus.R;
 import com.belmedor.custombus.base.BaseActivity;
-import com.belmedor.custombus.util.MyHttpUtils;
 import com.belmedor.custombus.util.ServerURL;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Description:团体专线
@@ -76,31 +71,7 @@ public class TeamOrderActivity extends BaseActivity implements
 		params.addBodyParameter("carType", carType.getSelectedItem().toString());
 		params.addBodyParameter("startDate", startDate.getText().toString().trim());
 		params.addBodyParameter("otherNeed", otherNeed.getText().toString().trim());
-		MyHttpUtils.getSington(context).post(ServerURL.url_teamorder, params,
-				new MyHttpUtils.ResultCallBack() {
-
-					@Override
-					public void onSuccess(Object t) {
-						try {
-							JSONObject body = new JSONObject(t.toString());
-							showCustomToast(body.getString("message"));
-							if (body.getString("state").equals("true")) {
-								finish();
-							}
-						} catch (JSONException e) {
-							showCustomToast("提交失败");
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-					}
-				});
+		postForm(ServerURL.url_teamorder, params);
 	}
 
 	@Override

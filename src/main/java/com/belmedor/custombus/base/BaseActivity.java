@@ -6,7 +6,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.belmedor.custombus.util.CollectRms;
+import com.belmedor.custombus.util.MyHttpUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Description:界面基类
@@ -43,5 +49,36 @@ public class BaseActivity extends FragmentActivity {
 			intent.putExtras(bundle);
 		}
 		startActivity(intent);
+	}
+
+	/**
+	 * 提交表单：提示服务器的消息，成功时关闭界面
+	 */
+	protected void postForm(String url, RequestParams params) {
+		MyHttpUtils.getSington(context).post(url, params,
+				new MyHttpUtils.ResultCallBack() {
+
+					@Override
+					public void onSuccess(Object t) {
+						try {
+							JSONObject body = new JSONObject(t.toString());
+							showCustomToast(body.getString("message"));
+							if (body.getString("state").equals("true")) {
+								finish();
+							}
+						} catch (JSONException e) {
+							showCustomToast("提交失败");
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onStart() {
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+					}
+				});
 	}
 }
