@@ -12,17 +12,21 @@ import com.belmedor.custombus.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends StubServerCase {
 	@Override
 	protected String appVersion() {
-		return "2.0";
+		return "10.0";
 	}
 
 	@Test
 	public void newerVersionOffersDownload() throws Exception {
+		// 9.0 before 10.0: versions compare part by part as numbers, not as text
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "9.0";
 		MainActivity home = home();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -31,7 +35,7 @@ public class UpdateTest extends StubServerCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent view = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("http://127.0.0.1:" + server.port() + "/zztm-zzgj-7zbkinterface/custombus-2.0.apk",
+		assertEquals("http://127.0.0.1:" + server.port() + "/zztm-zzgj-7zbkinterface/custombus-10.0.apk",
 				view.getDataString());
 	}
 }

@@ -104,7 +104,7 @@ public class LineDetailActivity extends BaseActivity implements View.OnClickList
 			public void onSuccess(Object t) {
 				System.out.println(t.toString());
 				try {
-					lineDetail = new Gson().fromJson(t.toString().replace(" ", ""),LineDetail.class);
+					lineDetail = new Gson().fromJson(t.toString(),LineDetail.class);
 					tv_startaddress.setText(lineDetail.startAddress);
 					tv_endaddress.setText(lineDetail.endAddress);
 					tv_upsite.setText(lineDetail.upSite);
@@ -150,6 +150,7 @@ public class LineDetailActivity extends BaseActivity implements View.OnClickList
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showCustomToast(getResources().getString(R.string.net_error));
 				}
 			}
 

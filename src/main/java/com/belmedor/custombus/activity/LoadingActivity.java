@@ -19,6 +19,7 @@ public class LoadingActivity extends FragmentActivity{
 	private CollectRms collectRms;
 	private String version;
 	private String firstTime;
+	private Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,12 +48,18 @@ public class LoadingActivity extends FragmentActivity{
 		}
 	}
 	private void startActivityDelayed() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				startActivity(new Intent(context,MainActivity.class));
 				finish();
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 		}, 1500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

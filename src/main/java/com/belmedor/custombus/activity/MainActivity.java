@@ -257,8 +257,8 @@ public class MainActivity extends BaseActivity implements
 										.getPackageManager().getPackageInfo(
 												context.getPackageName(), 0);
 								String versionName = packageInfo.versionName;
-								if (versionName
-										.compareTo(updateInfo.getAppVersion()) < 0
+								if (compareVersion(versionName,
+										updateInfo.getAppVersion()) < 0
 										&& !updateInfo.getAppVersion()
 												.contains("nothing")) {
 									showUpdataDialog(updateInfo);
@@ -282,6 +282,24 @@ public class MainActivity extends BaseActivity implements
 				});
 	}
 	
+	/**
+	 * 版本号逐段比较，数字段按数值比较（1.9 < 1.10）
+	 */
+	private static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < a.length || i < b.length; i++) {
+			String x = i < a.length ? a[i] : "0";
+			String y = i < b.length ? b[i] : "0";
+			int c = x.matches("\\d+") && y.matches("\\d+") ? Long.compare(
+					Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	/**
 	 * 版本升级更新
 	 *

@@ -86,6 +86,7 @@ public class MapDisplayActivity extends BaseActivity implements View.OnClickList
 	{
 		// 退出时销毁定位
 		mLocClient.stop();
+		mSearch.destroy();
 		// 关闭定位图层
 		baiduMap.setMyLocationEnabled(false);
 		/**

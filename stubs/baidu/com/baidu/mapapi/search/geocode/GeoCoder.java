@@ -20,4 +20,9 @@ public class GeoCoder {
         ReverseGeoCodeResult result = new ReverseGeoCodeResult(option.location);
         handler.post(() -> listener.onGetReverseGeoCodeResult(result));
     }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
 }
