@@ -9,20 +9,11 @@ public class NewLine {
 	public Integer getIds() {
 		return ids;
 	}
-	public void setIds(Integer ids) {
-		this.ids = ids;
-	}
 	public String getStartAddress() {
 		return startAddress;
 	}
-	public void setStartAddress(String startAddress) {
-		this.startAddress = startAddress;
-	}
 	public String getEndAddress() {
 		return endAddress;
-	}
-	public void setEndAddress(String endAddress) {
-		this.endAddress = endAddress;
 	}
 
 }
