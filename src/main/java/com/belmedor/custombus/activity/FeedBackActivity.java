@@ -118,7 +118,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException error, String msg) {
 					progressdialog.dismiss();
 				}
 			});

@@ -63,11 +63,11 @@ public class MyHttpUtils {
 			httpUtils.send(HttpRequest.HttpMethod.POST, url, params, // 执行耗时的请求
 					new RequestCallBack<String>() {
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 							// 请求失败
 							Toast.makeText(context, "网络访问异常", Toast.LENGTH_SHORT)
 									.show();
-							resultCallBack.onFailure(arg0, arg1);
+							resultCallBack.onFailure(error, msg);
 						}
 
 						@Override
@@ -123,10 +123,10 @@ public class MyHttpUtils {
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, params, // 执行耗时的请求
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(context, "网络访问异常", Toast.LENGTH_SHORT)
 								.show();
-						resultCallBack.onFailure(arg0, arg1);
+						resultCallBack.onFailure(error, msg);
 					}
 
 					@Override
@@ -150,7 +150,7 @@ public class MyHttpUtils {
 
 		public abstract void onSuccess(Object result);
 
-		public abstract void onFailure(HttpException arg0, String arg1);
+		public abstract void onFailure(HttpException error, String msg);
 
 	}
 
