@@ -249,8 +249,7 @@ public class MainActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(Object response) {
 						if (!TextUtils.isEmpty(response.toString())) {
-							UpdateInfo updateInfo = null;
-							updateInfo = new Gson().fromJson(
+							UpdateInfo updateInfo = new Gson().fromJson(
 									response.toString(), UpdateInfo.class);
 							try {
 								PackageInfo packageInfo = context
