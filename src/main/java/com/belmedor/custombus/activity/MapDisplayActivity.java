@@ -176,7 +176,7 @@ public class MapDisplayActivity extends BaseActivity implements View.OnClickList
  					LatLng latLng = baiduMap
                           .getProjection()
                           .fromScreenLocation(
-                                   new Point(MyIcon.w,MyIcon.h));
+                                   new Point(MyIcon.centerX,MyIcon.centerY));
                   System.out.println("获取中心点位置" +
                            latLng.latitude + latLng.longitude);
                   tv_address.setText("获取位置信息中...");

@@ -11,8 +11,8 @@ import com.belmedor.custombus.R;
 public class MyIcon extends View {
 
 	/** 中心点的屏幕坐标 */
-	public static int w;
-	public static int h;
+	public static int centerX;
+	public static int centerY;
 	private final Drawable icon;
 
 	public MyIcon(Context context) {
@@ -24,8 +24,8 @@ public class MyIcon extends View {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		int[] loc = new int[2];
 		getLocationOnScreen(loc);
-		w = loc[0] + getWidth() / 2;
-		h = loc[1] + getHeight() / 2;
+		centerX = loc[0] + getWidth() / 2;
+		centerY = loc[1] + getHeight() / 2;
 	}
 
 	@Override
