@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		InitView();
+		initView();
 		initEvent();
      }
 
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements
 	/**
      * 初始化View
      */
-    private void InitView() {
+    private void initView() {
 		tv_login = (TextView) findViewById(R.id.tv_login);
  		editText = (EditText) findViewById(R.id.editText);
  		btn_search = (ImageButton) findViewById(R.id.btn_search);
@@ -91,17 +91,17 @@ public class MainActivity extends BaseActivity implements
 		String[] moduleArray = getResources().getStringArray(
 				R.array.main_gridView);
  
-		ArrayList<HashMap<String, Object>> meumList = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> menuList = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < imageArray.length; i++) {
 			//创建一个List对象，List对象的元素是Map
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemImage", imageArray[i]);// 添加图像资源的ID
 			map.put("ItemText", moduleArray[i]);// 按序号做ItemText
-			meumList.add(map);
+			menuList.add(map);
 		}
  		// 生成适配器的Item和动态数组对应的元素
       SimpleAdapter saImageItems = new SimpleAdapter(this,
-               meumList,// 数据来源
+               menuList,// 数据来源
                R.layout.gridview_item,// gridview_item的XML实现
  				// 动态数组与ImageItem对应的子项
 				new String[] { "ItemImage", "ItemText" },
