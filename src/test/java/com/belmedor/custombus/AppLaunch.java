@@ -2,6 +2,7 @@ package com.belmedor.custombus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,7 +26,7 @@ public class AppLaunch extends StubServerCase {
 	public void launch() throws Exception {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		final android.app.Activity home = next(loading);
+		final Activity home = next(loading);
 		final ListView lines = (ListView) home.findViewById(R.id.listView);
 		waitFor(() -> lines.getAdapter() != null);
 		System.out.println("== " + home.getClass().getSimpleName());
